@@ -1,5 +1,6 @@
 package com.elvebex.datamanager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.crypto.Cipher;
@@ -21,16 +22,15 @@ public class AesDecryptor {
 
             CipherInputStream cis = new CipherInputStream(is, cipher);
 
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
             byte[] d = new byte[1024];
             int val = -1;
 
-            // Each chunk is decoded on its own, so a multi-byte UTF-8 character split at a
-            // 1024-byte boundary decodes wrong.
             while ( (val = cis.read(d)) > 0){
-                byte copied[] = new byte[val];
-                System.arraycopy(d,0,copied,0,val);
-                decrypted.append(new String(copied, "UTF-8"));
+                plain.write(d, 0, val);
             }
+            // Decoded once, so no multi-byte character is split between two reads.
+            decrypted.append(plain.toString("UTF-8"));
             cis.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,65 @@
+package android.support.v4;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v4.b.b;
+import android.support.v4.b.c;
+import android.support.v4.d.a;
+
+import com.elvebex.datamanager.Message;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The two support-library helpers that the app's first sources hold. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportHelpersTest {
+
+    @Test
+    public void creatorRebuildsAMessageFromAParcel() {
+        Parcelable.Creator<Message> creator = b.a(new c<Message>() {
+            public Message a(Parcel in, ClassLoader loader) {
+                return Message.CREATOR.createFromParcel(in);
+            }
+
+            public Message[] a(int size) {
+                return new Message[size];
+            }
+        });
+        Message message = new Message();
+        message.setMessageId(7);
+        message.setBody("प्यार");
+        message.setRead(true);
+        Parcel parcel = Parcel.obtain();
+        message.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        Message copy = creator.createFromParcel(parcel);
+        assertEquals(7, copy.getMessageId());
+        assertEquals("प्यार", copy.getBody());
+        assertTrue(copy.isRead());
+        assertEquals(3, creator.newArray(3).length);
+    }
+
+    @Test
+    public void edgeEffectIsPulledDrawnAndFinished() {
+        a edge = new a(RuntimeEnvironment.getApplication());
+        edge.a(100, 100);
+        assertTrue(edge.a());
+        // Reaches the platform's EdgeEffect: the no-op helper answers false to the pull and the release.
+        assertTrue(edge.a(0.5f));
+        // Robolectric runs edge effects with no animation, so a pull is over at once.
+        assertFalse(edge.a(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))));
+        assertTrue(edge.c());
+        edge.b();
+        assertTrue(edge.a());
+    }
+}

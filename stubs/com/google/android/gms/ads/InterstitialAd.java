@@ -1,0 +1,34 @@
+// Stand-in for the mobile ads SDK's InterstitialAd (no ad service here): every load reports a loaded ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdListener.report(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdLoaded();
+            }
+        });
+    }
+
+    public void show() {
+        Log.i("InterstitialAd", "Interstitial " + adUnitId + " shown");
+    }
+}
