@@ -4,11 +4,19 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Supplier;
+
 public abstract class AdListener {
 
-    /** Reports on the main thread once the load call has returned, as the network's answer would. */
-    static void report(Runnable report) {
-        new Handler(Looper.getMainLooper()).post(report);
+    /**
+     * Tells the listener set when the report runs that the ad loaded: on the main thread, once the
+     * load call has returned, as the network's answer would.
+     */
+    static void reportLoaded(final Supplier<AdListener> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdListener current = listener.get();
+            if (current != null) current.onAdLoaded();
+        });
     }
 
     public void onAdClosed() {

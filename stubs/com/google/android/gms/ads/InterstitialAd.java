@@ -20,12 +20,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdListener.report(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdLoaded();
-            }
-        });
+        AdListener.reportLoaded(() -> listener);
     }
 
     public void show() {

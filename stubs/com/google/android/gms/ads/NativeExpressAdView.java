@@ -26,11 +26,6 @@ public class NativeExpressAdView extends BaseAdView {
     }
 
     public void loadAd(AdRequest request) {
-        AdListener.report(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdLoaded();
-            }
-        });
+        AdListener.reportLoaded(() -> listener);
     }
 }
