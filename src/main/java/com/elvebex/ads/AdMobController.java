@@ -35,12 +35,13 @@ public class AdMobController extends BaseAdController {
             @Override
             public void onAdClosed() {
                 // A closed or failed interstitial requests another at once; adLoading must be
-                // cleared first, or loadInterstitial does nothing.
+                // cleared first (by showIfReady, or on failure), or loadInterstitial does nothing.
                 loadInterstitial();
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                adLoading = false;
                 loadInterstitial();
             }
 

@@ -65,7 +65,7 @@ public class FavoritesStore {
                 // Creates an empty "fav" file for later saves; with no data it returns without
                 // parsing.
                 FileOutputStream fos = c.openFileOutput("fav",Context.MODE_PRIVATE);
-
+                fos.close();
                 return;
             }
 
@@ -121,9 +121,9 @@ public class FavoritesStore {
             FileOutputStream fos = c.openFileOutput("fav",Context.MODE_PRIVATE);
 
             xmlSerializer.save(fos, this.favorites);
-            // Clears the map after saving even though loaded stays true, so later reads see
-            // nothing until the next load.
+            // Clears the map after saving, so the next read loads the saved file again.
             favorites.clear();
+            loaded = false;
         } catch (Exception e){
             e.printStackTrace();
         }

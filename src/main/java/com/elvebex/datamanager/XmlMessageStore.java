@@ -95,10 +95,10 @@ public class XmlMessageStore {
     }
 
     /**
-     * Writes the whole mapping and closes the stream on success. Any failure is only printed, so
-     * the caller cannot tell a partial or missing write from success.
+     * Writes the whole mapping and closes the stream on success. Any failure is thrown on to the
+     * caller.
      */
-    public void save(FileOutputStream out, Map<String, Set<Message>> mapping) {
+    public void save(FileOutputStream out, Map<String, Set<Message>> mapping) throws Exception {
         try {
             Document doc = XmlMessageStore.builder.newDocument();
             this.buildDocument(doc, mapping);
@@ -108,7 +108,7 @@ public class XmlMessageStore {
             transformer.transform(source, result);
             out.close();
         } catch (Exception exception) {
-            exception.printStackTrace();
+            throw exception;
         }
     }
 

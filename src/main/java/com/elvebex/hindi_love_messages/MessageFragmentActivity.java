@@ -127,8 +127,8 @@ public class MessageFragmentActivity extends j implements View.OnClickListener {
             // page-change listener.
             int mesIndex = currentIndex;
             // Always true when currentIndex is valid, so this branch moves forward; on the last
-            // page goToNext does not move, and the removal then leaves currentIndex one past the
-            // end.
+            // page goToNext does not move, and the refresh below moves the pager back onto the new
+            // last page, which resets currentIndex.
             if (messages.size() > currentIndex)
                 goToNext();
             else

@@ -228,6 +228,9 @@ public class MessageListPage extends Activity {
         // Passes any changes from the shared selection back to the repository, in favourites mode
         // or not.
         this.selection.send(this.repository, this.favouritesOnly);
+        for (Object item : this.items) {
+            if (item instanceof NativeExpressAdView) ((NativeExpressAdView) item).destroy();
+        }
     }
 
     @Override
@@ -240,6 +243,17 @@ public class MessageListPage extends Activity {
     protected void onResume() {
         super.onResume();
 
+        // Rebuilds the rows from the shared list, which the pager screen may have shortened, with
+        // the ad views put back at every 7th row.
+        List<Object> ads = new ArrayList<>();
+        for (Object item : this.items) {
+            if (item instanceof NativeExpressAdView) ads.add(item);
+        }
+        this.items.clear();
+        this.items.addAll(this.selection.getMessages());
+        for (int i = 0; i <= this.items.size(); i += 7) {
+            this.items.add(i, ads.remove(0));
+        }
 
         this.adapter.notifyDataSetChanged();
 

@@ -81,12 +81,15 @@ public class DataRulesTest {
         repository.storeMessages("3", shipped.subList(0, 1), false);
         repository.saveFavorites(context);
 
-        List<Message> loaded = new MessageRepository().loadMessages(context, "3");
+        MessageRepository fresh = new MessageRepository();
+        List<Message> loaded = fresh.loadMessages(context, "3");
         assertEquals(ids(shipped), ids(loaded));
         for (Message message : loaded) {
             assertEquals(message.equals(shipped.get(0)), message.isRead());
         }
-        List<Message> favourites = new MessageRepository().getAllMessages(context);
+        // Saving what it loaded keeps them for its own later reads.
+        fresh.saveFavorites(context);
+        List<Message> favourites = fresh.getAllMessages(context);
         assertEquals(shipped.get(0).getBody(), favourites.get(0).getBody());
     }
 

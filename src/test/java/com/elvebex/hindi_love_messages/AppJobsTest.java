@@ -139,6 +139,10 @@ public class AppJobsTest {
         assertEquals(1, selected().size());
         assertEquals(0, pager.getCurrentIndex());
         assertEquals(selected().get(0).getBody(), shown(pager));
+        // Back on the list, its rows are the one left after its ad row.
+        ListAdapter rows = favourites.pause().resume().get().listView.getAdapter();
+        assertEquals(2, rows.getCount());
+        assertEquals(selected().get(0), rows.getItem(1));
         pager.findViewById(R.id.btn_fav).performClick();
         assertTrue(pager.isFinishing());
         favourites.pause().stop().destroy();

@@ -1,14 +1,17 @@
-// Stand-in for the mobile ads SDK's InterstitialAd (no ad service here): every load reports a loaded ad.
+// Stand-in for the mobile ads SDK's InterstitialAd (no ad service here): a load reports a loaded ad, or
+// a failure when offline.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
 public class InterstitialAd {
+    private final Context context;
     private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -20,7 +23,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdListener.reportLoaded(() -> listener);
+        AdListener.report(context, () -> listener);
     }
 
     public void show() {

@@ -1,5 +1,5 @@
-// Stand-in for the mobile ads SDK's NativeExpressAdView (no ad service here): an empty view whose every
-// load reports a loaded ad, with no video in it.
+// Stand-in for the mobile ads SDK's NativeExpressAdView (no ad service here): an empty view whose load
+// reports a loaded ad with no video in it, or a failure when offline.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -26,6 +26,11 @@ public class NativeExpressAdView extends BaseAdView {
     }
 
     public void loadAd(AdRequest request) {
-        AdListener.reportLoaded(() -> listener);
+        AdListener.report(getContext(), () -> listener);
+    }
+
+    /** Releases the ad: no load reports to its listener after this. */
+    public void destroy() {
+        listener = null;
     }
 }
