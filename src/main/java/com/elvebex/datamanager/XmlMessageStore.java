@@ -99,17 +99,13 @@ public class XmlMessageStore {
      * caller.
      */
     public void save(FileOutputStream out, Map<String, Set<Message>> mapping) throws Exception {
-        try {
-            Document doc = XmlMessageStore.builder.newDocument();
-            this.buildDocument(doc, mapping);
-            Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            Source source = new DOMSource(doc);
-            Result result = new StreamResult(out);
-            transformer.transform(source, result);
-            out.close();
-        } catch (Exception exception) {
-            throw exception;
-        }
+        Document doc = XmlMessageStore.builder.newDocument();
+        this.buildDocument(doc, mapping);
+        Transformer transformer = TransformerFactory.newInstance().newTransformer();
+        Source source = new DOMSource(doc);
+        Result result = new StreamResult(out);
+        transformer.transform(source, result);
+        out.close();
     }
 
     void buildDocument(Document doc, Map<String, Set<Message>> data) {
