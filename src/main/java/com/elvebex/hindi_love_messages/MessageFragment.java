@@ -19,17 +19,17 @@ public class MessageFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rtrn = inflater.inflate(R.layout.frame_message, container, false);
         // The arguments must hold that message; without it getBody throws NullPointerException.
-        this.message = (Message)this.g().getParcelable("PARCELMESSAGE");
+        this.message = (Message)this.getArguments().getParcelable("PARCELMESSAGE");
         TextView tv = (TextView)rtrn.findViewById(android.R.id.text1);
         tv.setText(this.message.getBody());
         return rtrn;
     }
 
     @Override
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
     }
 }

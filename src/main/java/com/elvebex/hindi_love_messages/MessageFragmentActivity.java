@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
 import android.text.ClipboardManager;
 import android.view.View;
@@ -27,7 +27,7 @@ import java.util.List;
  * Pager screen showing one message at a time from the shared MessageHolder list, with share, copy,
  * navigation and favourite actions on the current message.
  */
-public class MessageFragmentActivity extends j implements View.OnClickListener {
+public class MessageFragmentActivity extends FragmentActivity implements View.OnClickListener {
 
     MessagePagerAdapter pagerAdapter;
     ViewPager pager;
@@ -102,14 +102,14 @@ public class MessageFragmentActivity extends j implements View.OnClickListener {
     void goToNext() {
         int index = this.pager.getCurrentItem();
         // Stays on the last page instead of moving past the end; goToPrevious likewise stops at 0.
-        int target = index < this.pagerAdapter.b() - 1 ? index + 1 : index;
-        this.pager.a(target, true);
+        int target = index < this.pagerAdapter.getCount() - 1 ? index + 1 : index;
+        this.pager.setCurrentItem(target, true);
     }
 
     void goToPrevious() {
         int index = this.pager.getCurrentItem();
         int target = index > 0 ? index - 1 : index;
-        this.pager.a(target, true);
+        this.pager.setCurrentItem(target, true);
     }
 
 
@@ -136,7 +136,7 @@ public class MessageFragmentActivity extends j implements View.OnClickListener {
             messages.remove(mesIndex);
             // The adapter returns POSITION_NONE for every item, so this rebuilds all pages from
             // the shortened list.
-            this.pagerAdapter.c();
+            this.pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -165,7 +165,7 @@ public class MessageFragmentActivity extends j implements View.OnClickListener {
 
             case R.id.btn_home:
                 Intent mainIntent = new Intent(this, ActivityMain.class);
-                v.a(this, mainIntent);
+                NavUtils.navigateUpTo(this, mainIntent);
                 this.finish();
                 break;
 
@@ -228,27 +228,27 @@ public class MessageFragmentActivity extends j implements View.OnClickListener {
 
             // Keeps up to five pages on each side alive, so swiping back does not rebuild them.
             this.pager.setOffscreenPageLimit(5);
-            this.pager.a(true, new ZoomOutPageTransformer());
-            this.pager.setOnPageChangeListener(new ViewPager.f() {
+            this.pager.setPageTransformer(true, new ZoomOutPageTransformer());
+            this.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void a(int position) {
+                public void onPageSelected(int position) {
                     currentIndex = position;
                     updateFavouriteIcon();
                 }
 
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
 
-        this.pagerAdapter = new MessagePagerAdapter(this.f());
+        this.pagerAdapter = new MessagePagerAdapter(this.getSupportFragmentManager());
         // The adapter keeps the same list object, so removals here show up after a refresh.
         this.pagerAdapter.setMessages(this.messages);
         this.pager.setAdapter(this.pagerAdapter);

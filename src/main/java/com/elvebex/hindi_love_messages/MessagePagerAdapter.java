@@ -2,18 +2,18 @@ package com.elvebex.hindi_love_messages;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.elvebex.datamanager.Message;
 
 import java.util.List;
 
-public class MessagePagerAdapter extends q {
+public class MessagePagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Message> messages;
 
-    public MessagePagerAdapter(n fragmentmanager) {
+    public MessagePagerAdapter(FragmentManager fragmentmanager) {
         super(fragmentmanager);
     }
 
@@ -22,18 +22,18 @@ public class MessagePagerAdapter extends q {
      * depends on this.
      */
     @Override
-    public int a(Object item) {
+    public int getItemPosition(Object item) {
         return -2;
     }
 
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         Bundle args = new Bundle();
         Fragment fragment = new MessageFragment();
         // Message goes in as a Parcelable, so the fragment holds a copy rather than the list's
         // object.
         args.putParcelable("PARCELMESSAGE", this.messages.get(pos));
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class MessagePagerAdapter extends q {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.messages.size();
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Shrinks and fades a page as it moves away from the centre of the pager.
  */
-public class ZoomOutPageTransformer implements ViewPager.g {
+public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.85f;
     private static final float MIN_ALPHA = 0.5f;
 
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         if (position < -1 || position > 1) {
             // Off screen on either side.
             page.setAlpha(0f);

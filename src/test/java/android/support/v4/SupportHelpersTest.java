@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.b.b;
-import android.support.v4.b.c;
-import android.support.v4.d.a;
+import android.support.v4.os.ParcelableCompat;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
+import android.support.v4.widget.EdgeEffectCompat;
 
 import com.elvebex.datamanager.Message;
 
@@ -25,12 +25,12 @@ public class SupportHelpersTest {
 
     @Test
     public void creatorRebuildsAMessageFromAParcel() {
-        Parcelable.Creator<Message> creator = b.a(new c<Message>() {
-            public Message a(Parcel in, ClassLoader loader) {
+        Parcelable.Creator<Message> creator = ParcelableCompat.newCreator(new ParcelableCompatCreatorCallbacks<Message>() {
+            public Message createFromParcel(Parcel in, ClassLoader loader) {
                 return Message.CREATOR.createFromParcel(in);
             }
 
-            public Message[] a(int size) {
+            public Message[] newArray(int size) {
                 return new Message[size];
             }
         });
@@ -51,15 +51,15 @@ public class SupportHelpersTest {
 
     @Test
     public void edgeEffectIsPulledDrawnAndFinished() {
-        a edge = new a(RuntimeEnvironment.getApplication());
-        edge.a(100, 100);
-        assertTrue(edge.a());
+        EdgeEffectCompat edge = new EdgeEffectCompat(RuntimeEnvironment.getApplication());
+        edge.setSize(100, 100);
+        assertTrue(edge.isFinished());
         // Reaches the platform's EdgeEffect: the no-op helper answers false to the pull and the release.
-        assertTrue(edge.a(0.5f));
+        assertTrue(edge.onPull(0.5f));
         // Robolectric runs edge effects with no animation, so a pull is over at once.
-        assertFalse(edge.a(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))));
-        assertTrue(edge.c());
-        edge.b();
-        assertTrue(edge.a());
+        assertFalse(edge.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))));
+        assertTrue(edge.onRelease());
+        edge.finish();
+        assertTrue(edge.isFinished());
     }
 }

@@ -1,10 +1,13 @@
 package com.elvebex.hindi_love_messages;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -71,8 +74,16 @@ public class AppJobsTest {
         return Robolectric.buildActivity(MessageFragmentActivity.class, intent).setup().get();
     }
 
+    /** Clicks a button and lets the screen lay itself out again, as a device does between taps. */
+    static void press(Activity activity, int button) {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text on the pager's current page. */
     static String shown(MessageFragmentActivity pager) {
-        return ((TextView) pager.findViewById(android.R.id.text1)).getText().toString();
+        Fragment page = (Fragment) pager.pagerAdapter.instantiateItem(pager.pager, pager.pager.getCurrentItem());
+        return ((TextView) page.getView().findViewById(android.R.id.text1)).getText().toString();
     }
 
     static List<Message> selected() {
@@ -111,11 +122,11 @@ public class AppJobsTest {
     public void messageRowOpensPagerWhoseButtonsStopAtTheEnds() {
         MessageFragmentActivity pager = openRow(openCategory("ROMANTIC").get(), 9);
         assertEquals(selected().get(7).getBody(), shown(pager));
-        pager.findViewById(R.id.btn_next).performClick();
-        pager.findViewById(R.id.btn_next).performClick();
+        press(pager, R.id.btn_next);
+        press(pager, R.id.btn_next);
         assertEquals(8, pager.getCurrentIndex());
         assertEquals(selected().get(8).getBody(), shown(pager));
-        for (int i = 0; i < 10; i++) pager.findViewById(R.id.btn_prev).performClick();
+        for (int i = 0; i < 10; i++) press(pager, R.id.btn_prev);
         assertEquals(0, pager.getCurrentIndex());
         assertEquals(selected().get(0).getBody(), shown(pager));
     }
@@ -124,9 +135,9 @@ public class AppJobsTest {
     public void favouritesAreStoredOpenedAndDiscardedForGood() {
         ActivityController<MessageListPage> list = openCategory("MISS YOU");
         MessageFragmentActivity pager = openRow(list.get(), 1);
-        pager.findViewById(R.id.btn_fav).performClick();
-        pager.findViewById(R.id.btn_next).performClick();
-        pager.findViewById(R.id.btn_fav).performClick();
+        press(pager, R.id.btn_fav);
+        press(pager, R.id.btn_next);
+        press(pager, R.id.btn_fav);
         List<Message> marked = selected().subList(0, 2);
         list.pause().stop().destroy();
 
@@ -135,7 +146,7 @@ public class AppJobsTest {
         assertTrue(selected().containsAll(marked));
         // Discarding on the last page shows the one before it; the last discard closes the pager.
         pager = openRow(favourites.get(), 2);
-        pager.findViewById(R.id.btn_fav).performClick();
+        press(pager, R.id.btn_fav);
         assertEquals(1, selected().size());
         assertEquals(0, pager.getCurrentIndex());
         assertEquals(selected().get(0).getBody(), shown(pager));
@@ -143,7 +154,7 @@ public class AppJobsTest {
         ListAdapter rows = favourites.pause().resume().get().listView.getAdapter();
         assertEquals(2, rows.getCount());
         assertEquals(selected().get(0), rows.getItem(1));
-        pager.findViewById(R.id.btn_fav).performClick();
+        press(pager, R.id.btn_fav);
         assertTrue(pager.isFinishing());
         favourites.pause().stop().destroy();
 
@@ -152,33 +163,44 @@ public class AppJobsTest {
         assertTrue(empty.isFinishing());
     }
 
+    /** The pager, keeping the intent it navigates up to, which the system would act on. */
+    public static class UpRecordingPager extends MessageFragmentActivity {
+        Intent upIntent;
+
+        @Override
+        public boolean navigateUpTo(Intent upIntent) {
+            this.upIntent = upIntent;
+            return super.navigateUpTo(upIntent);
+        }
+    }
+
     @Test
     public void pagerSharesCopiesOpensTheStoreAndGoesHome() {
-        MessageFragmentActivity pager = openRow(openCategory("GOOD NIGHT").get(), 1);
+        shadowOf(openCategory("GOOD NIGHT").get().listView).performItemClick(1);
+        UpRecordingPager pager = Robolectric.buildActivity(UpRecordingPager.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         String body = selected().get(0).getBody();
         assertTrue(((ViewGroup) pager.findViewById(R.id.myAdView3)).getChildAt(0) instanceof AdView);
         assertNull(pager.findViewById(R.id.btn_whatsapp));
         assertNull(pager.findViewById(R.id.btn_facebook));
 
-        pager.findViewById(R.id.btn_share).performClick();
+        press(pager, R.id.btn_share);
         Intent chooser = shadowOf(pager).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(body, send.getStringExtra(Intent.EXTRA_TEXT));
 
-        pager.findViewById(R.id.btn_copy).performClick();
+        press(pager, R.id.btn_copy);
         ClipboardManager clipboard = (ClipboardManager) pager.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(body, clipboard.getText().toString());
         assertEquals("Message copied!!!", ShadowToast.getTextOfLatestToast());
 
-        pager.findViewById(R.id.btn_moreapp).performClick();
+        press(pager, R.id.btn_moreapp);
         assertEquals("http://play.google.com/store/search?q=pub:Example Apps",
                 shadowOf(pager).getNextStartedActivity().getDataString());
 
-        pager.findViewById(R.id.btn_home).performClick();
-        Intent home = shadowOf(pager).getNextStartedActivity();
-        assertEquals(ActivityMain.class.getName(), home.getComponent().getClassName());
-        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        press(pager, R.id.btn_home);
+        assertEquals(ActivityMain.class.getName(), pager.upIntent.getComponent().getClassName());
         assertTrue(pager.isFinishing());
     }
 
