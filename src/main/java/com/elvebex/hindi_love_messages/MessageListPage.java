@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -42,7 +44,7 @@ public class MessageListPage extends Activity {
         if (this.selection.getMessages().size() < 1) {
             String msg = "No messages in " + this.selection.getLabel() + "!!!";
             Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             this.finish();
         }
@@ -63,7 +65,7 @@ public class MessageListPage extends Activity {
         super.onCreate(savedInstanceState);
         this.adapter = null;
         this.getWindow();
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.select_sms);
         this.listView = (ListView) this.findViewById(R.id.list_1);
         Intent intent = this.getIntent();
@@ -106,7 +108,7 @@ public class MessageListPage extends Activity {
                     adFactory.load();
                     Intent intent = new Intent(getApplicationContext(), MessageFragmentActivity.class);
                     intent.putExtra("MESSAGE_INDEX_INTENT", messageIndex);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             }

@@ -23,7 +23,7 @@ public class MessagePagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public int getItemPosition(Object item) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

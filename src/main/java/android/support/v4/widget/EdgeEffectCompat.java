@@ -101,9 +101,9 @@ public final class EdgeEffectCompat {
 
     static {
         // The implementation is chosen once per process when the class loads, not per instance.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             IMPL = new EdgeEffectLollipopImpl();
-        else if (Build.VERSION.SDK_INT >= 14)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             IMPL = new EdgeEffectIcsImpl();
         else
             IMPL = new BaseEdgeEffectImpl();
