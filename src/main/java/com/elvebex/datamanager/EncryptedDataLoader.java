@@ -36,7 +36,7 @@ public class EncryptedDataLoader {
             // neither.
             String decrypted = AesDecryptor.decrypt(c.getAssets().open(assetNameTrimmed), toUpper(deriveKey(assetNameTrimmed)));
 
-            StringReader reader = new StringReader(decrypted.toString());
+            StringReader reader = new StringReader(decrypted);
             InputSource is = new InputSource(reader);
             results = xmlParser.parseMessages(is);
 
@@ -87,7 +87,7 @@ public class EncryptedDataLoader {
         try {
             String decrypted = AesDecryptor.decrypt(c.getAssets().open(assetName), toUpper(deriveKey(assetName)));
 
-            StringReader reader = new StringReader(decrypted.toString());
+            StringReader reader = new StringReader(decrypted);
             InputSource is = new InputSource(reader);
             cache = xmlParser.readCategories(is);
         } catch (Exception e) {

@@ -110,12 +110,12 @@ public class XmlMessageStore {
 
     void buildDocument(Document doc, Map<String, Set<Message>> data) {
         Element root = doc.createElement("ROOT");
-        doc.appendChild((Node)root);
+        doc.appendChild(root);
         // Folder order in the file follows the map's iteration order.
         for (Map.Entry<String, Set<Message>> folder : data.entrySet()) {
             Element e_folder = doc.createElement("f");
             e_folder.setAttribute("n", folder.getKey());
-            root.appendChild((Node)e_folder);
+            root.appendChild(e_folder);
             for (Message message : folder.getValue()) {
                 this.appendMessage(doc, e_folder, message);
             }
@@ -124,13 +124,13 @@ public class XmlMessageStore {
 
     void appendMessage(Document doc, Element parent, Message message) {
         Element e_message = doc.createElement("M");
-        parent.appendChild((Node)e_message);
+        parent.appendChild(e_message);
         Element e_mid = doc.createElement("I");
         e_mid.setTextContent(Integer.toString(message.getMessageId()));
-        e_message.appendChild((Node)e_mid);
+        e_message.appendChild(e_mid);
         Element e_mcont = doc.createElement("C");
         e_mcont.setTextContent(message.getBody());
-        e_message.appendChild((Node)e_mcont);
+        e_message.appendChild(e_mcont);
     }
 
     /**

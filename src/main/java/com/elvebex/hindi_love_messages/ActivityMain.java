@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.elvebex.ads.AdManager;
 import com.elvebex.ads.AdStateTracker;
 import com.elvebex.datamanager.MessageRepository;
 import com.elvebex.datamanager.RateDialog;
@@ -25,10 +26,10 @@ import java.util.Map;
 public class ActivityMain extends Activity implements View.OnClickListener {
 
     final String tag = "ActivityMain";
-    com.elvebex.datamanager.MessageRepository repository = com.elvebex.datamanager.MessageRepository.getInstance();
+    MessageRepository repository = MessageRepository.getInstance();
     Map<String, String> fileByButton;
 
-    com.elvebex.ads.AdManager adLoader;
+    AdManager adLoader;
 
     private Button createButton(String s) {
         Button myButton = new Button(this);
@@ -50,7 +51,7 @@ public class ActivityMain extends Activity implements View.OnClickListener {
                 .recordLaunch(RateDialog.Language.ENGLISH, this.getString(R.string.app_name));
 
 
-        adLoader = new com.elvebex.ads.AdManager(this);
+        adLoader = new AdManager(this);
         AdStateTracker.setAdShown("ActivityMain", true);
     }
 

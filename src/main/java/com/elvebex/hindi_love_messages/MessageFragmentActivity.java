@@ -206,7 +206,6 @@ public class MessageFragmentActivity extends FragmentActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow();
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.fragment_activity);
         Intent intent = this.getIntent();

@@ -46,9 +46,8 @@ public class MessageListAdapter extends ArrayAdapter<Object> {
 			final ViewHolder viewHolder = new ViewHolder();
 			viewHolder.label = (TextView) view.findViewById(R.id.label);
 			view.setTag(viewHolder);
-			ViewHolder holder = (ViewHolder) view.getTag();
 			message=((Message)this.items.get(position)).getBody();
-			holder.label.setText(message);
+			viewHolder.label.setText(message);
 		} else {
 			view = layoutinflater.inflate(R.layout.native_ad, null);
 			// Detach the ad view from any previous row before adding it to this one.

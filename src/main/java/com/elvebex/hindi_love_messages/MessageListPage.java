@@ -64,7 +64,6 @@ public class MessageListPage extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.adapter = null;
-        this.getWindow();
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.select_sms);
         this.listView = (ListView) this.findViewById(R.id.list_1);
