@@ -23,11 +23,11 @@ public class AesDecryptor {
             CipherInputStream cis = new CipherInputStream(is, cipher);
 
             ByteArrayOutputStream plain = new ByteArrayOutputStream();
-            byte[] d = new byte[1024];
+            byte[] buffer = new byte[1024];
             int val = -1;
 
-            while ( (val = cis.read(d)) > 0){
-                plain.write(d, 0, val);
+            while ( (val = cis.read(buffer)) > 0){
+                plain.write(buffer, 0, val);
             }
             // Decoded once, so no multi-byte character is split between two reads.
             decrypted.append(plain.toString("UTF-8"));

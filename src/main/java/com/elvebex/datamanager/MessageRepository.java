@@ -61,15 +61,13 @@ public class MessageRepository {
          // Skipping here leaves the fresh messages with read set to false.
          if (readMessages.size() == 0) return messages;
 
-        // Holds the size of the full message list, not the read list; the name does not match its
-        // value.
-        int sizeOfRead = messages.size();
+        int messageCount = messages.size();
         // A map used as a set of ids, giving constant-time checks instead of a nested loop.
         Map<Integer,Integer> readSet = new HashMap<Integer, Integer>(readMessages.size());
         for (Message message  : readMessages)
             readSet.put(message.getMessageId(),1);
 
-        for (int i = 0; i < sizeOfRead; i++){
+        for (int i = 0; i < messageCount; i++){
             if (readSet.containsKey(messages.get(i).getMessageId())) {
                 messages.get(i).setRead(true);
             }

@@ -7,7 +7,7 @@ public class SortableKey implements Comparable {
         this.key = key;
     }
 
-    public int compareReversed(SortableKey other){
+    public int compareIgnoringCase(SortableKey other){
 
         // Equal to key.compareToIgnoreCase(other.key) except when the result is Integer.MIN_VALUE;
         // case is ignored, so "A" and "a" compare equal.
@@ -17,6 +17,6 @@ public class SortableKey implements Comparable {
     @Override
     public int compareTo(Object another) {
         // Throws ClassCastException for anything that is not a SortableKey.
-        return compareReversed((SortableKey) another);
+        return compareIgnoringCase((SortableKey) another);
     }
 }

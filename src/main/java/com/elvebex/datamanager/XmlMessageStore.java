@@ -57,9 +57,9 @@ public class XmlMessageStore {
      */
     String getChildText(Node node, String childTag) {
         Element element = (Element) node;
-        Node node2 = element.getElementsByTagName(childTag).item(0);
-        if (node2 != null) {
-            return node2.getTextContent();
+        Node child = element.getElementsByTagName(childTag).item(0);
+        if (child != null) {
+            return child.getTextContent();
         }
         return "";
     }
@@ -71,7 +71,7 @@ public class XmlMessageStore {
     Set<Message> readMessages(Element root) {
         NodeList nodeList = root.getElementsByTagName("M");
         int lLen = nodeList.getLength();
-        Set<Message> rtrn = new HashSet<>(lLen);
+        Set<Message> messages = new HashSet<>(lLen);
         for (int i = 0; i < lLen; ++i) {
             Node node = nodeList.item(i);
             Message message = new Message();
@@ -81,9 +81,9 @@ public class XmlMessageStore {
             message.setBody(this.getChildText(node, "C"));
             // Duplicates are merged as far as Message's equals and hashCode decide; order of the
             // file is not kept.
-            rtrn.add(message);
+            messages.add(message);
         }
-        return rtrn;
+        return messages;
     }
 
     Set<Message> parseMessages(InputSource inputSource) throws IOException, SAXException {
@@ -138,7 +138,7 @@ public class XmlMessageStore {
      * NullPointerException, and a repeated name keeps only the last folder.
      */
     Map<String, Set<Message>> readFolders(InputSource source) throws IOException, SAXException {
-        Map<String, Set<Message>> rtrnmap = new HashMap<>();
+        Map<String, Set<Message>> folders = new HashMap<>();
         Document doc = XmlMessageStore.builder.parse(source);
         NodeList folderNodes = doc.getElementsByTagName("f");
         int fNo = folderNodes.getLength();
@@ -146,9 +146,9 @@ public class XmlMessageStore {
             Node folder = folderNodes.item(i);
             String label = folder.getAttributes().getNamedItem("n").getTextContent();
             Set<Message> messages = this.readMessages((Element) folder);
-            rtrnmap.put(label, messages);
+            folders.put(label, messages);
         }
-        return rtrnmap;
+        return folders;
     }
 
     /**
@@ -156,14 +156,14 @@ public class XmlMessageStore {
      * attributes. Categories sort by SortableKey; entries sort by upper-cased name.
      */
     SortedMap<SortableKey, SortedMap<String, String>> readCategories(InputSource source) throws IOException, SAXException {
-        SortedMap<SortableKey, SortedMap<String, String>> rtrnmap = new TreeMap<>();
+        SortedMap<SortableKey, SortedMap<String, String>> categories = new TreeMap<>();
         Document doc = XmlMessageStore.builder.parse(source);
-        NodeList folderNodes = doc.getElementsByTagName("t");
-        int fNo = folderNodes.getLength();
-        for (int i = 0; i < fNo; ++i) {
-            Node folder = folderNodes.item(i);
-            String label = folder.getAttributes().getNamedItem("n").getTextContent();
-            NodeList bNodes = ((Element)folder).getElementsByTagName("b");
+        NodeList categoryNodes = doc.getElementsByTagName("t");
+        int categoryCount = categoryNodes.getLength();
+        for (int i = 0; i < categoryCount; ++i) {
+            Node category = categoryNodes.item(i);
+            String label = category.getAttributes().getNamedItem("n").getTextContent();
+            NodeList bNodes = ((Element)category).getElementsByTagName("b");
             int bNo = bNodes.getLength();
             SortedMap<String, String> files = new TreeMap<>();
             for (int j = 0; j < bNo; ++j) {
@@ -173,9 +173,9 @@ public class XmlMessageStore {
                 // Names differing only in case collapse into one entry, the later one winning.
                 files.put(name.toUpperCase(), file);
             }
-            rtrnmap.put(new SortableKey(label), files);
+            categories.put(new SortableKey(label), files);
         }
-        return rtrnmap;
+        return categories;
     }
 
 }

@@ -20,12 +20,12 @@ public class MessageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rtrn = inflater.inflate(R.layout.frame_message, container, false);
+        View view = inflater.inflate(R.layout.frame_message, container, false);
         // The arguments must hold that message; without it getBody throws NullPointerException.
         this.message = (Message)this.getArguments().getParcelable("PARCELMESSAGE");
-        TextView tv = (TextView)rtrn.findViewById(android.R.id.text1);
+        TextView tv = (TextView)view.findViewById(android.R.id.text1);
         tv.setText(this.message.getBody());
-        return rtrn;
+        return view;
     }
 
     @Override
