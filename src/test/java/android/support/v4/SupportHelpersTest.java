@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The two support-library helpers that the app's first sources hold. */
+/** The app's own copies of two support-library helpers, which take the place of the library's. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportHelpersTest {
 
