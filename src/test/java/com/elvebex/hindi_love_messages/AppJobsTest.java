@@ -69,9 +69,14 @@ public class AppJobsTest {
     }
 
     static MessageFragmentActivity openRow(MessageListPage list, int position) {
+        return openRow(list, position, MessageFragmentActivity.class);
+    }
+
+    /** Clicks a row and starts the pager it asks for, as the given pager class. */
+    static <T extends MessageFragmentActivity> T openRow(MessageListPage list, int position, Class<T> pager) {
         shadowOf(list.listView).performItemClick(position);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(MessageFragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(pager, intent).setup().get();
     }
 
     /** Clicks a button and lets the screen lay itself out again, as a device does between taps. */
@@ -176,9 +181,7 @@ public class AppJobsTest {
 
     @Test
     public void pagerSharesCopiesOpensTheStoreAndGoesHome() {
-        shadowOf(openCategory("GOOD NIGHT").get().listView).performItemClick(1);
-        UpRecordingPager pager = Robolectric.buildActivity(UpRecordingPager.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        UpRecordingPager pager = openRow(openCategory("GOOD NIGHT").get(), 1, UpRecordingPager.class);
         String body = selected().get(0).getBody();
         assertTrue(((ViewGroup) pager.findViewById(R.id.myAdView3)).getChildAt(0) instanceof AdView);
         assertNull(pager.findViewById(R.id.btn_whatsapp));
