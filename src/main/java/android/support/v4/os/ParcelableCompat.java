@@ -33,8 +33,8 @@ public final class ParcelableCompat {
      * @return Returns a new Parcelable.Creator instance.
      */
     public static <T> Parcelable.Creator<T> newCreator(ParcelableCompatCreatorCallbacks<T> callbacks) {
-        // Android 13 and later use the creator built by ParcelableCompatCreatorHoneycombMR2Stub; older releases wrap the callbacks in
-        // the plain adapter.
+        // Android 13 and later use the creator built by ParcelableCompatCreatorHoneycombMR2Stub;
+        // older releases wrap the callbacks in the plain adapter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             return ParcelableCompatCreatorHoneycombMR2Stub.instantiate(callbacks);
         } else {

@@ -6,8 +6,8 @@ import android.os.Build;
 
 public final class EdgeEffectCompat {
     /**
-     * Each edge method takes the opaque object returned by newEdgeEffect(Context), so one implementation
-     * serves every instance.
+     * Each edge method takes the opaque object returned by newEdgeEffect(Context), so one
+     * implementation serves every instance.
      */
     static interface EdgeEffectImpl {
         Object newEdgeEffect(Context context);
@@ -26,8 +26,8 @@ public final class EdgeEffectCompat {
     }
 
     /**
-     * Used below 14, where every call is a no-op: isFinished(Object) reports finished and the others report
-     * no redraw needed.
+     * Used below 14, where every call is a no-op: isFinished(Object) reports finished and the
+     * others report no redraw needed.
      */
     static class BaseEdgeEffectImpl implements EdgeEffectImpl {
         public Object newEdgeEffect(Context context) {
